@@ -72,6 +72,16 @@ public class MyApplication extends Application {
 
 
     /**
+     * Points the code's fixed data URLs at another server. When the system property dataServer is
+     * set (for example http://127.0.0.1:8080), it replaces the URL's scheme and host and the path
+     * stays; unset, the URL is returned as written.
+     */
+    static String dataUrl(String url) {
+        String server = System.getProperty("dataServer");
+        return server == null ? url : url.trim().replaceFirst("^[a-z]+://[^/]+", server);
+    }
+
+    /**
      * Returns true only when there is an active network and it reports being connected. With no
      * network at all, it returns false.
      */

@@ -255,7 +255,7 @@ public class NumerlogyCompatibilityTest extends AppCompatActivity {
         // The three reduced parts are added and reduced again. For example, 29/12/1990 gives 2 + 3
         // + 10 = 15, then 6.
         yLifePath = caltosingledigit((ycalday + ycalmonth + ycalyear), 3);
-        pLifePath = caltosingledigit((pcalday + pcalmonth + pcalyear), 3) + 1;
+        pLifePath = caltosingledigit((pcalday + pcalmonth + pcalyear), 3);
 
         if (yLifePath >= 10) {
             yLifePath = caltosingledigit(yLifePath, 1);

@@ -133,7 +133,7 @@ public class PlaceholderFragment extends Fragment {
 			dayurl=urlnextday;
 		}
 
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,dayurl, null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,MyApplication.dataUrl(dayurl), null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				try {

@@ -618,7 +618,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             StrictMode.setThreadPolicy(policy);
             startbool = true;
             parser = new MoreappsData(SplashActivity.this);
-            parser.getXMLString(SplashActivity.this, URL, "icon", 1, 0, 0, 0);
+            parser.getXMLString(SplashActivity.this, MyApplication.dataUrl(URL), "icon", 1, 0, 0, 0);
             // Runs the first check synchronously instead of waiting 200 ms.
             changeAdBool.run();
         }

@@ -52,7 +52,7 @@ class VersionTask extends AsyncTask<Void, Void, Void> {
             //for getting year data
             String year = arr[2];
 
-            URL jsonurl = new URL("http://horoscopes.example/"+year+"/"+month+"/"+today+".json");
+            URL jsonurl = new URL(MyApplication.dataUrl("http://horoscopes.example/"+year+"/"+month+"/"+today+".json"));
             HttpURLConnection urlConnection = (HttpURLConnection) jsonurl.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));

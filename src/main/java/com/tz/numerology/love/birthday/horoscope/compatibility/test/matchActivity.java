@@ -772,7 +772,7 @@ public class matchActivity extends AppCompatActivity {
         }
         Log.e("Get date", "ymt " + monthT + "yyt " + yearT);
 
-        jsonURL = "https://horoscopes.example/" + yearT +"/"+ "zodiacmatch" +"/"+ dayT+"-"+monthT+"-"+yearT+".json";
+        jsonURL = MyApplication.dataUrl("https://horoscopes.example/" + yearT +"/"+ "zodiacmatch" +"/"+ dayT+"-"+monthT+"-"+yearT+".json");
         Log.e("jsonlink",jsonURL);
             // Request a JSON object from the provided URL.
             JsonObjectRequest jsObjRequest = new JsonObjectRequest
