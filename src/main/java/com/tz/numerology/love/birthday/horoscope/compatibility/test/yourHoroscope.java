@@ -373,14 +373,14 @@ public class yourHoroscope extends AppCompatActivity {
         }
         if (monthint >= 5 && monthint <= 6) {
             Boolean bothgemini = monthint == 5 && dayint >= 21;
-            Boolean gemini = monthint == 6 && dayint <= 21;
+            Boolean gemini = monthint == 6 && dayint <= 20;
             if (bothgemini || gemini) {
                 userZodiacsSign = "Gemini";
                 signDateNum = 2;
             }
         }
         if (monthint >= 6 && monthint <= 7) {
-            Boolean bothtaurus = monthint == 6 && dayint >= 22;
+            Boolean bothtaurus = monthint == 6 && dayint >= 21;
             Boolean taurus = monthint == 7 && dayint <= 22;
             if (bothtaurus || taurus) {
                 userZodiacsSign = "Cancer";
@@ -405,14 +405,14 @@ public class yourHoroscope extends AppCompatActivity {
         }
         if (monthint >= 9 && monthint <= 10) {
             Boolean bothlibra = monthint == 9 && dayint >= 23;
-            Boolean libra = monthint == 10 && dayint <= 23;
+            Boolean libra = monthint == 10 && dayint <= 22;
             if (bothlibra || libra) {
                 userZodiacsSign = "Libra";
                 signDateNum = 6;
             }
         }
         if (monthint >= 10 && monthint <= 11) {
-            Boolean bothscorpio = monthint == 10 && dayint >= 24;
+            Boolean bothscorpio = monthint == 10 && dayint >= 23;
             Boolean scorpio = monthint == 11 && dayint <= 21;
             Boolean a = bothscorpio || scorpio;
             if (bothscorpio || scorpio) {

@@ -45,6 +45,12 @@ public abstract class AppTestBase {
         CompatibilityTest.isUserZodiacSignToSelect = false;
         CompatibilityTest.isPartnerZodiacSignToSelect = false;
         CompatibilityTest.partnerZodiacSignNameString = "";
+        YourName.exitbool = false;
+        Ads_Interstitial.INSTANCE.setInterstitial(null);
+        Ads_Interstitial.INSTANCE.setExitInterstitial(null);
+        Ads_Interstitial.INSTANCE.setStartBool(false);
+        Ads_Interstitial.INSTANCE.setTimerCount(0);
+        Ads_Interstitial.INSTANCE.changeShowBoolToFalse();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = null;
@@ -93,6 +99,15 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return start(type, intent);
+    }
+
+    /** Stores the details that onboarding stores, so that Get started opens the home screen. */
+    protected static void storeUser(String name, String dateOfBirth) {
+        prefs("UserDetails").edit().putString("username", name).putString("userdateofbirth", dateOfBirth).commit();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void idle() {

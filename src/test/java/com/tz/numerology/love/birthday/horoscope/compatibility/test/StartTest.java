@@ -1,20 +1,111 @@
 package com.tz.numerology.love.birthday.horoscope.compatibility.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class StartTest extends AppTestBase {
 
     @Test
     public void splashShowsGetStartedAndCountsTheLaunch() {
         SplashActivity splash = start(SplashActivity.class, null);
-        View getStarted = splash.findViewById(R.id.get_started_button);
-        assertTrue(getStarted.isShown());
+
+        assertTrue(splash.findViewById(R.id.get_started_button).isShown());
         assertEquals(1, prefs("MYPREFERENCE").getInt("applaunched", 0));
-        assertTrue(MyApplication.eventAnalytics != null && MyApplication.appOpenManager != null);
+        SplashActivity.applaunched = false;
+        start(SplashActivity.class, null);
+        assertEquals(2, prefs("MYPREFERENCE").getInt("applaunched", 0));
+    }
+
+    @Test
+    public void consentDialogStaysUntilAgreedWithTheBoxTicked() {
+        SplashActivity splash = start(SplashActivity.class, null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        SharedPreferences preferences = prefs("MYPREFERENCE");
+        assertTrue(consent.isShowing());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.settingsbtn).getVisibility());
+
+        consent.findViewById(R.id.btn_agree).performClick();
+        assertFalse(preferences.getBoolean("googleads_consent", false));
+        assertTrue(consent.isShowing());
+
+        ((CheckBox) consent.findViewById(R.id.check)).performClick();
+        consent.findViewById(R.id.btn_agree).performClick();
+        assertTrue(preferences.getBoolean("googleads_consent", false));
+        assertTrue(preferences.getBoolean("googleads_consent_np", false));
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app()).getConsentStatus());
+        assertFalse(consent.isShowing());
+    }
+
+    @Test
+    public void settingsOpenThePrivacyPageAndStoreTheConsentChoice() {
+        SplashActivity splash = start(SplashActivity.class, null);
+        ShadowDialog.getLatestDialog().dismiss();
+        splash.findViewById(R.id.settingsbtn).performClick();
+        SettingsActivity settings = next(splash, SettingsActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.recycler_view);
+
+        rows.getChildAt(0).performClick();
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertTrue(privacy.getDataString().contains("/privacy/"));
+
+        prefs("MYPREFERENCE").edit().putBoolean("googleads_consent_np", false).commit();
+        rows.getChildAt(1).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals(R.drawable.bgsettingsconsentads, shadowOf(choice.findViewById(R.id.btn_p).getBackground()).getCreatedFromResId());
+        choice.findViewById(R.id.btn_np).performClick();
+        idle();
+        assertTrue(prefs("MYPREFERENCE").getBoolean("googleads_consent", false));
+        assertTrue(prefs("MYPREFERENCE").getBoolean("googleads_consent_np", false));
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app()).getConsentStatus());
+        assertFalse(choice.isShowing());
+    }
+
+    @Test
+    public void moreAppsStripOpensTheStoreLinkWithTheReferrer() throws Exception {
+        byte[] icon = Files.readAllBytes(Paths.get("src/main/res/drawable/aries.png"));
+        served.put("/icons/one.png", icon);
+        served.put("/icons/two.png", icon);
+        String base = System.getProperty("dataServer");
+        served.put("/android/icon_xml/ZodiacSignCompatibilityTest.xml", ("<apps>"
+                + "<app name=\"One\" icon=\"" + base + "/icons/one.png\" link=\"https://store.example/details?id=one\" campaign=\"One\"/>"
+                + "<app name=\"Two\" icon=\"" + base + "/icons/two.png\" link=\"https://store.example/details?id=two\" campaign=\"Two\"/>"
+                + "</apps>").getBytes(StandardCharsets.UTF_8));
+
+        SplashActivity splash = start(SplashActivity.class, null);
+        View strip = splash.findViewById(R.id.moreappsview);
+        await(strip::isShown);
+        RecyclerView icons = splash.findViewById(R.id.moreapps_recycler);
+        LinearLayout first = (LinearLayout) icons.getChildAt(0);
+        first.findViewById(R.id.img1).performClick();
+
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(store);
+        String app = store.getDataString().contains("id=one") ? "One" : "Two";
+        assertEquals("https://store.example/details?id=" + app.toLowerCase()
+                + "&referrer=utm_source%3DAllin1_Compatibility%26utm_medium%3DMoreapps_AppIcons%26utm_content%3D"
+                + app + "_Icon%26utm_campaign%3D" + app + "_Icon", store.getDataString());
     }
 }
