@@ -77,7 +77,7 @@ public abstract class AppTestBase {
         System.clearProperty("dataServer");
     }
 
-    protected static Context app() {
+    protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
