@@ -294,15 +294,16 @@ public class YourProfile extends AppCompatActivity {
         });
 
         // The schedule is re-registered on each launch from the stored flag, so it follows the
-        // toggle after a restart.
+        // toggle after a restart. Both branches schedule through startAlarm, so both need the
+        // PendingIntent first.
         Boolean isNotificationOn = sharedPreferencesUserDetails.getBoolean(notify, false);
+        Intent intentshared = new Intent(this, AlarmReceiver.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentshared, PendingIntent.FLAG_MUTABLE);
+        } else {
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentshared, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
         if (isNotificationOn == true) {
-            Intent intentshared = new Intent(this, AlarmReceiver.class);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentshared, PendingIntent.FLAG_MUTABLE);
-            } else {
-                pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intentshared, PendingIntent.FLAG_UPDATE_CURRENT);
-            }
             startAlarm();
             setAlarm(true);
             turnOnNotification.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.tz.numerology.love.birthday.horoscope.compatibility.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,6 +42,8 @@ public abstract class AppTestBase {
     @Before
     public void resetAppStatics() throws IOException {
         SplashActivity.applaunched = false;
+        SplashActivity.permission_post_notification = false;
+        shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ZodiacSignActivity.userSelectedZodiac = false;
         CompatibilityTest.back = false;
         CompatibilityTest.isUserZodiacSignToSelect = false;
@@ -104,6 +108,20 @@ public abstract class AppTestBase {
     /** Stores the details that onboarding stores, so that Get started opens the home screen. */
     protected static void storeUser(String name, String dateOfBirth) {
         prefs("UserDetails").edit().putString("username", name).putString("userdateofbirth", dateOfBirth).commit();
+    }
+
+    /** A returning user, Asha, a Scorpio born 25/10/1990, taps Get started: the home screen. */
+    protected static yourHoroscope home() {
+        storeUser("Asha", "25/10/1990");
+        SplashActivity splash = start(SplashActivity.class, null);
+        splash.findViewById(R.id.get_started_button).performClick();
+        return next(splash, yourHoroscope.class);
+    }
+
+    /** Picks an item of the screen's bottom navigation and starts the screen it asks for. */
+    protected static <T extends Activity> T navigate(Activity from, int item, Class<T> type) {
+        ((BottomNavigationView) from.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+        return next(from, type);
     }
 
     protected static String text(Activity activity, int id) {

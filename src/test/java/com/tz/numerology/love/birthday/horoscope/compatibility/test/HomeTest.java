@@ -53,13 +53,6 @@ public class HomeTest extends AppTestBase {
         return "";
     }
 
-    private yourHoroscope home() {
-        storeUser("Asha", "25/10/1990");
-        SplashActivity splash = start(SplashActivity.class, null);
-        splash.findViewById(R.id.get_started_button).performClick();
-        return next(splash, yourHoroscope.class);
-    }
-
     @Test
     public void homeShowsTheSignAndEachDaysHoroscope() {
         serveDay(-1, "yesterday");

@@ -68,10 +68,7 @@ public class OnboardingTest extends AppTestBase {
 
     @Test
     public void returningUserGoesStraightHome() {
-        storeUser("Asha", "05/03/1990");
-        SplashActivity splash = start(SplashActivity.class, null);
-        splash.findViewById(R.id.get_started_button).performClick();
-        next(splash, yourHoroscope.class);
+        assertEquals("Scorpio", text(home(), R.id.user_zodiac_sign));
     }
 
     @Test

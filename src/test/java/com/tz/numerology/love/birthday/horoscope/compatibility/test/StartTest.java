@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,8 +29,10 @@ import java.nio.file.Paths;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void splashShowsGetStartedAndCountsTheLaunch() {
+    public void splashShowsGetStartedCountsTheLaunchAndAsksForNotifications() {
+        shadowOf(app()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SplashActivity splash = start(SplashActivity.class, null);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
 
         assertTrue(splash.findViewById(R.id.get_started_button).isShown());
         assertEquals(1, prefs("MYPREFERENCE").getInt("applaunched", 0));
