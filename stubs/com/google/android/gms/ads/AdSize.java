@@ -1,14 +1,15 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's ad size, in dp. */
+/**
+ * Stand-in for the Google Mobile Ads SDK's ad size, in dp. Only the height is kept: the
+ * placeholder banner fills its container's width.
+ */
 public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
     private final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
