@@ -228,7 +228,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         IronSource.onResume(SplashActivity.this);
 
-        // The flag is set elsewhere. It is cleared after one display so the exit interstitial
+        // YourName's back sets the flag. It is cleared after one display so the exit interstitial
         // shows once per set.
         if(YourName.exitbool)
         {

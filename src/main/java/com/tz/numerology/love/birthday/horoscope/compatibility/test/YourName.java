@@ -168,6 +168,8 @@ public class YourName extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
+        // Leaving the app here: the splash shows the exit interstitial when it next resumes.
+        exitbool = true;
         super.onBackPressed();
         // After the default back handling, the whole task is also moved to the background.
         moveTaskToBack(true);

@@ -40,11 +40,14 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void exitInterstitialShowsWhenTheSplashResumesWithTheFlagSet() {
+    public void exitInterstitialShowsWhenTheSplashResumesAfterYourNamesBack() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
-        YourName.exitbool = true;
-        splash.pause().resume();
+        splash.get().findViewById(R.id.get_started_button).performClick();
+        YourName name = next(splash.get(), YourName.class);
+        splash.pause().stop();
+        name.onBackPressed();
+        splash.start().resume();
         assertEquals(1, logged("InterstitialFullScreen", "Exit Ad showed fullscreen content."));
         assertTrue(!YourName.exitbool);
     }

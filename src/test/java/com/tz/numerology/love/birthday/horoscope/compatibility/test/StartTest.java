@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,13 +64,18 @@ public class StartTest extends AppTestBase {
         assertFalse(consent.isShowing());
     }
 
-    @Test
-    public void settingsOpenThePrivacyPageAndStoreTheConsentChoice() {
+    /** The splash's settings button, past the consent dialog: the settings rows. */
+    private static RecyclerView settingsRows() {
         SplashActivity splash = start(SplashActivity.class, null);
         ShadowDialog.getLatestDialog().dismiss();
         splash.findViewById(R.id.settingsbtn).performClick();
-        SettingsActivity settings = next(splash, SettingsActivity.class);
-        RecyclerView rows = settings.findViewById(R.id.recycler_view);
+        return next(splash, SettingsActivity.class).findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void settingsOpenThePrivacyPageAndStoreTheConsentChoice() {
+        RecyclerView rows = settingsRows();
+        SettingsActivity settings = (SettingsActivity) rows.getContext();
 
         rows.getChildAt(0).performClick();
         Intent privacy = shadowOf(settings).getNextStartedActivity();
@@ -83,6 +91,18 @@ public class StartTest extends AppTestBase {
         assertTrue(prefs("MYPREFERENCE").getBoolean("googleads_consent", false));
         assertTrue(prefs("MYPREFERENCE").getBoolean("googleads_consent_np", false));
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(app()).getConsentStatus());
+        assertFalse(choice.isShowing());
+    }
+
+    @Test
+    public void consentUpdateWithoutANetworkToastsAndKeepsTheStoredChoice() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        settingsRows().getChildAt(1).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.btn_np).performClick();
+        idle();
+        assertEquals("Please check your Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs("MYPREFERENCE").getBoolean("googleads_consent_np", false));
         assertFalse(choice.isShowing());
     }
 
