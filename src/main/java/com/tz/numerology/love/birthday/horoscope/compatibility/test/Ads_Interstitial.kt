@@ -73,6 +73,12 @@ object Ads_Interstitial {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.d(tag, "Ad failed to show.")
+                    // As after a dismissal: a new ad is loaded and the timer starts again.
+                    interstitial = null
+                    loadInterstitialAds(a)
+                    timerCount = 0
+                    startBool = false
+                    startRunnable()
                 }
 
                 override fun onAdShowedFullScreenContent() {

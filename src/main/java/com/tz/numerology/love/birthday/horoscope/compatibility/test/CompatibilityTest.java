@@ -224,7 +224,7 @@ public class CompatibilityTest extends AppCompatActivity implements Compatibilit
                         ed.putString("userZodiacSign", yourHoroscope.userZodiacSign);
                         ed.commit();
                         intent = new Intent(CompatibilityTest.this, yourHoroscope.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         break;
                     case R.id.yourprofile:
                         partnerZodiacSignNameString = ""; // empty partner zodiac sign name to restart the compatibility test.
@@ -410,9 +410,9 @@ public class CompatibilityTest extends AppCompatActivity implements Compatibilit
 
     @Override
     public void onBackPressed() {
-        // The first press only arms doubleBack and shows a hint. A later press sets
-        // yourHoroscope.isbackpressed, then finishAffinity closes this activity and every activity
-        // below it in the task.
+        // The first press only arms doubleBack and shows a hint, until the hint goes. A press
+        // while it shows sets yourHoroscope.isbackpressed, then finishAffinity closes this
+        // activity and every activity below it in the task.
         if (doubleBack) {
             super.onBackPressed();
             yourHoroscope.isbackpressed = true;
@@ -422,7 +422,12 @@ public class CompatibilityTest extends AppCompatActivity implements Compatibilit
             System.gc();
         } else {
             doubleBack = true;
-            Snackbar.make(coordinatorLayout, "Press BACK again to exit", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinatorLayout, "Press BACK again to exit", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar transientBottomBar, int event) {
+                    doubleBack = false;
+                }
+            }).show();
         }
     }
 

@@ -117,14 +117,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
         // Any failure, including a missing asset, ends up in the catch below. A partly written
-        // file may then remain.
-        try {
-            //Open the target db file as the output stream
-            OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+        // file may then remain. Both streams are closed on every path.
+        //Open the target db file as the output stream, and the asset as the input
+        try (OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
+             InputStream myInput = mContext.getAssets().open(DB_NAME)) {
 
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
-            InputStream myInput = mContext.getAssets().open(DB_NAME);
             int length;
             // read returns -1 at the end of the asset, so the loop stops there. Chunks shorter
             // than the buffer are written only up to length.
@@ -132,10 +131,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
 
-            //Close the streams
-            myInput.close();
             myOutput.flush();
-            myOutput.close();
         } catch (Exception ex) {
             Log.e("Exception in catch", "" + ex);
         }

@@ -331,6 +331,8 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }

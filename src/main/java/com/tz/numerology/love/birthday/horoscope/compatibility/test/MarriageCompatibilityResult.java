@@ -314,6 +314,8 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }

@@ -281,6 +281,8 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }

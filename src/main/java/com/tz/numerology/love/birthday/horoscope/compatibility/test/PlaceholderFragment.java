@@ -23,6 +23,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -174,14 +175,16 @@ public class PlaceholderFragment extends Fragment {
 						}
 					}
 				} catch (JSONException e) {
-					// Parsing failed. If a network is up, the check_the_date message is stored;
-					// otherwise the connection_error message is stored.
+					// Parsing failed. If a network is up, the check_the_date message is shown;
+					// otherwise the connection_error message. The view's resources stay
+					// readable after the fragment is detached.
 					if(isNetworkAvailable()) {
-						dailyresult[1] = getResources().getString(R.string.check_the_date);
+						dailyresult[1] = horoscopeResult.getResources().getString(R.string.check_the_date);
 					}
 					else {
-						dailyresult[1] = getResources().getString(R.string.connection_error);
+						dailyresult[1] = horoscopeResult.getResources().getString(R.string.connection_error);
 					}
+					horoscopeResult.setText(dailyresult[1]);
 				Log.e("JSONException", e.getMessage());
 				}
 			}
@@ -201,15 +204,15 @@ public class PlaceholderFragment extends Fragment {
 
 	private String getcurrentdayDateString(){
 		// This pattern must stay dd-MM-yyyy, because onCreateView reads the month at split index 1
-		// and the year at index 2.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		// and the year at index 2. Locale.US keeps the digits Latin, as the file names are.
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		Calendar calobj = Calendar.getInstance();
 		return dateFormat.format(calobj.getTime());
 	}
 
 	private String getYesterdayDateString() {
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		Calendar cal = Calendar.getInstance();
 		// Calendar.add rolls over month and year boundaries.
 		cal.add(Calendar.DATE, -1);
@@ -218,7 +221,7 @@ public class PlaceholderFragment extends Fragment {
 
 	private String getNextdayDateString() {
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, 1);
 		return dateFormat.format(cal.getTime());

@@ -48,6 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
     private MoviesAdapter mAdapter;
     private RecyclerView recyclerView;
     public ArrayList<String> items;
+    Dialog consentDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,8 @@ public class SettingsActivity extends AppCompatActivity {
     }
     @Override
     public void onDestroy(){
+        // A consent dialog still showing goes with the screen.
+        if (consentDialog != null) consentDialog.dismiss();
         super.onDestroy();
     }
 
@@ -211,6 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
                         MyApplication.eventAnalytics.trackEvent("Setting", "clicked", "Update_Consent",false, false);
                         View dialog_lyt = View.inflate(activity, R.layout.consent_dialog, null);
                         final Dialog dialog = new Dialog(activity);
+                        consentDialog = dialog;
                         dialog.getWindow();
                         // requestWindowFeature has to run before setContentView, or the framework
                         // throws.

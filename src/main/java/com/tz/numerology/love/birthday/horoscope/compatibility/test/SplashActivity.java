@@ -52,6 +52,7 @@ import com.moreappslibrary.MoreappsData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -260,8 +261,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Called after super so the activity closes even when the back press is handled further
-        // up.
+        // up. Polling for the more-apps data ends with the screen.
         super.onBackPressed();
+        stopRunnable();
         finish();
     }
 
@@ -556,11 +558,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     e.printStackTrace();
                     return;
                 }
-                bm = BitmapFactory.decodeStream(new FileInputStream(dirfile));
+                try (FileInputStream in = new FileInputStream(dirfile)) {
+                    bm = BitmapFactory.decodeStream(in);
+                }
                 if (bm != null) {
                     y++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 x++;
             }
@@ -668,7 +672,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // Positions go through the shuffled moreapps list, so cell order differs from the
                 // parser's order while each icon stays matched with its link and name.
                 dirfile = new File(getApplicationContext().getFilesDir().getAbsolutePath(), iconname.get(moreapps.get(position)));
-                bm = BitmapFactory.decodeStream(new FileInputStream(dirfile));
+                try (FileInputStream in = new FileInputStream(dirfile)) {
+                    bm = BitmapFactory.decodeStream(in);
+                }
                 Glide.with(getApplicationContext()).load(bm).into(holder.moreappsImage);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -681,10 +687,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The referrer is URL-encoded into one query parameter: %3D is "=" and %26 is "&".
-            // With campaign "X" this appends
-            // "&referrer=utm_source%3DAllin1_Compatibility%26utm_medium%3DMoreapps_AppIcons%26utm_content%3DX_Icon%26utm_campaign%3DX_Icon"
-            // to the stored link.
-            app_link.set(moreapps.get(position), app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon");
+            // With campaign "X" the cell opens the stored link followed by
+            // "&referrer=utm_source%3DAllin1_Compatibility%26utm_medium%3DMoreapps_AppIcons%26utm_content%3DX_Icon%26utm_campaign%3DX_Icon".
+            // The stored link is left as it is, so binding the cell again adds nothing.
+            final String link = app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon";
             // Each cell takes a third of the screen width, so about three icons are visible at
             // once. For example, 1080 px gives 360 px.
             holder.moreappslinear.getLayoutParams().width = (screenWidth) / 3;
@@ -694,7 +700,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 public void onClick(View view) {
 
                     MyApplication.eventAnalytics.trackEvent("MoreApps", "icon", appname.get(moreapps.get(position)), false, false);
-                    Uri uri = Uri.parse(app_link.get(moreapps.get(position)));
+                    Uri uri = Uri.parse(link);
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(i);
                 }

@@ -128,13 +128,6 @@ public class TimeOfBirth extends AppCompatActivity {
                 placeOfBirthString = placeOfBirthEditText.getText().toString();
 
 
-                // Both values are saved before the format check below. Whatever was typed replaces
-                // the stored time, even when the check then rejects it.
-                editor.putString("usertimeofbirth", timeOfBirthString);
-                editor.putString("userplaceofbirth", placeOfBirthString);
-                editor.apply();
-
-
                 generalFunctions = new GeneralFunctions();
                 // An empty time is accepted and skips the check. Only non-empty text, after
                 // trimming, must pass checkTimeFormat.
@@ -142,6 +135,10 @@ public class TimeOfBirth extends AppCompatActivity {
                         !generalFunctions.checkTimeFormat(timeOfBirthString.trim())) {
                     generalFunctions.showAlertDialog(context, "Please enetr time of birth in correct format");
                 }else {
+                    // Both values are saved only once the time has passed the check.
+                    editor.putString("usertimeofbirth", timeOfBirthString);
+                    editor.putString("userplaceofbirth", placeOfBirthString);
+                    editor.apply();
                     Bundle b = new Bundle();
                     b.putString("dateOfBirth", dateOfBirth);
                     // With CLEAR_TOP, if yourHoroscope is already in the back stack, the

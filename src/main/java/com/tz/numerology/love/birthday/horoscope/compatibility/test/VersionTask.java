@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,13 +55,15 @@ class VersionTask extends AsyncTask<Void, Void, Void> {
 
             URL jsonurl = new URL(MyApplication.dataUrl("http://horoscopes.example/"+year+"/"+month+"/"+today+".json"));
             HttpURLConnection urlConnection = (HttpURLConnection) jsonurl.openConnection();
-            InputStream inputStream = urlConnection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-            String line = "";
-            // Lines are concatenated with no separator between them.
-            while (line != null) {
-                line = reader.readLine();
-                data = data + line;
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                // Lines are concatenated with no separator between them.
+                while ((line = reader.readLine()) != null) {
+                    data = data + line;
+                }
+            } finally {
+                urlConnection.disconnect();
             }
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
@@ -133,8 +136,8 @@ class VersionTask extends AsyncTask<Void, Void, Void> {
     }
 
     private String getcurrentdayDateString() {
-        // Uses the device's default time zone and locale for "today".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        // Uses the device's default time zone for "today"; Locale.US keeps the digits Latin.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         // Create a calendar object that will convert the date and time value in milliseconds to date.
         Calendar calendar = Calendar.getInstance();

@@ -530,10 +530,11 @@ public class YourProfile extends AppCompatActivity {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 9); // 9 AM
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         if (on == true) {
-            // Only the hour is set, so minutes and seconds stay as they are now. At 14:37 the
-            // first alarm fires tomorrow at 09:37, then every 24 hours. Because a day is always
-            // added, it never fires today, even before 9.
+            // The first alarm fires tomorrow at 09:00, then every 24 hours. Because a day is
+            // always added, it never fires today, even before 9.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent);
 
         } else {
@@ -545,10 +546,9 @@ public class YourProfile extends AppCompatActivity {
     public void startAlarm() {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        // With RTC_WAKEUP, 5000 is milliseconds after the epoch, which has already passed, so the
-        // first delivery is immediate. It then repeats every 60 * 1000 = 60 000 ms until another
-        // alarm with an equal PendingIntent replaces it.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 5000, 60 * 1000, pendingIntent);
+        // The first delivery is 5000 ms from now, so the setAlarm call that follows replaces or
+        // cancels it before it fires. It would then repeat every 60 * 1000 = 60 000 ms.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, 60 * 1000, pendingIntent);
     }
 
 
@@ -563,8 +563,9 @@ public class YourProfile extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        // The first press only shows the snackbar and sets the flag. A press after that finishes
-        // every activity in this task and sets yourHoroscope.isbackpressed.
+        // The first press only shows the snackbar and sets the flag until the snackbar goes. A
+        // press while it shows finishes every activity in this task and sets
+        // yourHoroscope.isbackpressed.
         if (doubleBack) {
             super.onBackPressed();
             yourHoroscope.isbackpressed = true;
@@ -575,6 +576,12 @@ public class YourProfile extends AppCompatActivity {
         }
         this.doubleBack = true;
         Snackbar snackbar = Snackbar.make(coordinatorLayout, "Press BACK again to exit", Snackbar.LENGTH_SHORT);
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                doubleBack = false;
+            }
+        });
 
         snackbar.show();
     }

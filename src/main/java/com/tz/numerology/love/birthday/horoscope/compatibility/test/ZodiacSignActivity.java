@@ -53,6 +53,8 @@ public class ZodiacSignActivity extends Activity {
         MobileAds.initialize(ZodiacSignActivity.this);
 
         backArrowBtnImg.setOnClickListener(view -> {
+            // Leaving without a pick ends the pending user or partner choice.
+            CompatibilityTest.isUserZodiacSignToSelect = CompatibilityTest.isPartnerZodiacSignToSelect = false;
             Ads_Interstitial.INSTANCE.displayInterstitial(activity);
             finish();
         });
@@ -82,6 +84,7 @@ public class ZodiacSignActivity extends Activity {
     }
     @Override
     public void onBackPressed() {
+        CompatibilityTest.isUserZodiacSignToSelect = CompatibilityTest.isPartnerZodiacSignToSelect = false;
         super.onBackPressed();
         Ads_Interstitial.INSTANCE.displayInterstitial(activity);
     }

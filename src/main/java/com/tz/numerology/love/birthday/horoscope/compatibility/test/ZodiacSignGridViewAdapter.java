@@ -70,7 +70,7 @@ public class ZodiacSignGridViewAdapter  extends   RecyclerView.Adapter<ZodiacSig
                 } else  {
                     Intent i= new Intent(context, yourHoroscope.class);
                     i.putExtra("user_selected_zodiac_sign",zodiacSignNames[position]);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ZodiacSignActivity.userSelectedZodiac = true;
                     context.startActivity(i);
 

@@ -104,7 +104,7 @@ public class about extends AppCompatActivity {
                 switch (menuItem.getItemId()) {
                     case R.id.home:
                         intent = new Intent(about.this, yourHoroscope.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         break;
                     case R.id.compatibilitytest:
                         intent = new Intent(about.this, CompatibilityTest.class);
@@ -115,6 +115,7 @@ public class about extends AppCompatActivity {
                         break;
                     default:
                         intent = new Intent(about.this, about.class);
+                        intent.putExtra("userZodiacSignName", userZodiacSignName);
                         break;
                 }
                 startActivity(intent);
@@ -382,6 +383,8 @@ public class about extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }

@@ -47,6 +47,7 @@ import com.ironsource.mediationsdk.IronSource;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -181,9 +182,8 @@ public class matchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match);
         activity = matchActivity.this;
-        // The queue is static and replaced on every onCreate; the request below goes to the newest
-        // one.
-        queue = Volley.newRequestQueue(this);
+        // The queue is static and made once, so each opening does not start more threads.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         
         //Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -508,6 +508,8 @@ public class matchActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         // Ad views are released before super.onDestroy.
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
@@ -550,7 +552,7 @@ public class matchActivity extends AppCompatActivity {
                     switch (item.getItemId()) {
                         case R.id.home:
                             intent = new Intent(matchActivity.this, yourHoroscope.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             break;
                         case R.id.compatibilitytest:
                             intent = new Intent(matchActivity.this, CompatibilityTest.class);
@@ -864,11 +866,12 @@ public class matchActivity extends AppCompatActivity {
 
     }
     /**
-     * Uses the device's default time zone, so the file requested is for the local day.
+     * Uses the device's default time zone, so the file requested is for the local day. Locale.US
+     * keeps the digits Latin, as the file names are.
      */
     private String getcurrentdayDateString() {
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         Calendar calendar = Calendar.getInstance();
         return dateFormat.format(calendar.getTime());
     }

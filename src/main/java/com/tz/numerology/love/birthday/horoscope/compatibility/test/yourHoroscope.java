@@ -122,7 +122,8 @@ public class yourHoroscope extends AppCompatActivity {
 
         signDateTextView = findViewById(R.id.sign_date_textview);
 
-        queue = Volley.newRequestQueue(this);
+        // Made once; the static queue serves every later creation of this screen.
+        if (queue == null) queue = Volley.newRequestQueue(this);
 
         userZoidacSignTextView = findViewById(R.id.user_zodiac_sign);
         matchbtn = findViewById(R.id.matchbtn);
@@ -174,6 +175,9 @@ public class yourHoroscope extends AppCompatActivity {
             CompatibilityTest.back = false;
         } else {
             userZodiacSign = getUserZodiacSign(userdateOfBirth);
+            // A date in no range, such as the stored placeholder, shows Gemini, as the image
+            // switch does for unknown names.
+            if (userZodiacSign == null) userZodiacSign = "Gemini";
             userZoidacSignTextView.setText(userZodiacSign);
             setuserZodiacSignImage(userZodiacSign);
         }
@@ -266,7 +270,7 @@ public class yourHoroscope extends AppCompatActivity {
                 switch (menuItem.getItemId()) {
                     case R.id.home:
                         intent = new Intent(yourHoroscope.this, yourHoroscope.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         break;
                     case R.id.compatibilitytest:
                         intent = new Intent(yourHoroscope.this, CompatibilityTest.class);
@@ -277,7 +281,7 @@ public class yourHoroscope extends AppCompatActivity {
                         break;
                     default:
                         intent = new Intent(yourHoroscope.this, yourHoroscope.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
                 startActivity(intent);
                 // Zero animations make switching tabs look like an in-place change.
@@ -532,8 +536,8 @@ public class yourHoroscope extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The first back press only arms the flag and shows a hint. Nothing here clears it, so
-        // every later press exits.
+        // The first back press only arms the flag and shows a hint; the flag is cleared when the
+        // hint goes, so only a press while it shows exits.
         if (doubleBack) {
             super.onBackPressed();
             isbackpressed = true;
@@ -543,7 +547,12 @@ public class yourHoroscope extends AppCompatActivity {
             System.gc();
         } else {
             this.doubleBack = true;
-            Snackbar.make(coordinatorLayout, "Press BACK again to exit", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinatorLayout, "Press BACK again to exit", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar transientBottomBar, int event) {
+                    doubleBack = false;
+                }
+            }).show();
         }
     }
 
@@ -666,6 +675,8 @@ public class yourHoroscope extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // A rate dialog still showing goes with the screen.
+        if (dialogR != null) dialogR.dismiss();
         ads_bannerAndNativeBanner.adsOnDestroy();
         super.onDestroy();
     }

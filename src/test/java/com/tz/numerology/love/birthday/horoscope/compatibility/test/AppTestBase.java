@@ -26,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +38,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     /** Path suffix to body: a request is answered with the first entry whose key ends its path. */
     protected final Map<String, byte[]> served = new HashMap<>();
+    /** Requests are answered only once this is open. */
+    protected volatile CountDownLatch answer = new CountDownLatch(0);
     private HttpServer server;
 
     @Before
@@ -49,6 +52,8 @@ public abstract class AppTestBase {
         CompatibilityTest.isUserZodiacSignToSelect = false;
         CompatibilityTest.isPartnerZodiacSignToSelect = false;
         CompatibilityTest.partnerZodiacSignNameString = "";
+        yourHoroscope.queue = null;
+        matchActivity.queue = null;
         YourName.exitbool = false;
         Ads_Interstitial.INSTANCE.setInterstitial(null);
         Ads_Interstitial.INSTANCE.setExitInterstitial(null);
@@ -57,6 +62,11 @@ public abstract class AppTestBase {
         Ads_Interstitial.INSTANCE.changeShowBoolToFalse();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = null;
             for (Map.Entry<String, byte[]> entry : served.entrySet()) {
                 if (exchange.getRequestURI().getPath().endsWith(entry.getKey())) {

@@ -48,7 +48,11 @@ public class CompatibilityTestsTest extends AppTestBase {
         assertEquals("Please select partner's zodiac sign", alert());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
+        // A user-sign pick left by back leaves no choice pending for the partner pick.
+        screen.findViewById(R.id.user_zodiac_sign_image_compatibility).performClick();
+        next(screen, ZodiacSignActivity.class).onBackPressed();
         CompatibilityTest withPartner = pickPartner(screen, 3);
+        assertEquals("Scorpio", text(withPartner, R.id.userZodiacSignName));
         assertEquals("Cancer", text(withPartner, R.id.partnerZodiacSignName));
         openTest(withPartner, 0);
         MarriageCompatibilityResult marriage = next(withPartner, MarriageCompatibilityResult.class);

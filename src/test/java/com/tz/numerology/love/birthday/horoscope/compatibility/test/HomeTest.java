@@ -17,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 public class HomeTest extends AppTestBase {
 
@@ -93,6 +96,42 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void dataFilesAreAskedForWithLatinDigitsInAnyLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            serveDay(0, "today");
+            serveMatch();
+            yourHoroscope home = home();
+            await(() -> page(home, 2).contains("work today"));
+            home.findViewById(R.id.matchbtn).performClick();
+            matchActivity match = next(home, matchActivity.class);
+            await(() -> text(match, R.id.love_match_sign_name).equals("cancer"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void withoutAStoredBirthDateHomeShowsGemini() {
+        assertEquals("Gemini", text(start(yourHoroscope.class, null), R.id.user_zodiac_sign));
+    }
+
+    @Test
+    public void aMalformedDayArrivingAfterHomeIsLeftDoesNotCrash() {
+        served.put("/" + day(0, "yyyy/MM/dd-MM-yyyy") + ".json", "{}".getBytes(StandardCharsets.UTF_8));
+        answer = new CountDownLatch(1);
+        storeUser("Asha", "25/10/1990");
+        ActivityController<yourHoroscope> home = Robolectric.buildActivity(yourHoroscope.class).setup();
+        idle();
+        home.pause().stop().destroy();
+        PlaceholderFragment.dailyresult[1] = null;
+        answer.countDown();
+        await(() -> PlaceholderFragment.dailyresult[1] != null);
+        assertEquals(app().getString(R.string.connection_error), PlaceholderFragment.dailyresult[1]);
+    }
+
+    @Test
     public void withoutTheServerThePageShowsTheNetworkMessage() {
         System.setProperty("dataServer", "http://127.0.0.1:9");
         yourHoroscope home = home();
@@ -112,12 +151,16 @@ public class HomeTest extends AppTestBase {
         assertEquals(R.drawable.leo, image(leo, R.id.your_zodiac_sign));
     }
 
-    @Test
-    public void todaysMatchShowsTheServersSignsOrTheErrorText() {
+    private void serveMatch() {
         served.put("/" + day(0, "yyyy") + "/zodiacmatch/" + day(0, "d-M-yyyy") + ".json", ("{\"today_match\":["
                 + "{\"name\":\"aries\",\"sign\":{\"love\":\"leo\",\"friendship\":\"leo\",\"career\":\"leo\"}},"
                 + "{\"name\":\"scorpio\",\"sign\":{\"love\":\"cancer\",\"friendship\":\"virgo\",\"career\":\"capricorn\"}}]}")
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void todaysMatchShowsTheServersSignsOrTheErrorText() {
+        serveMatch();
         yourHoroscope home = home();
         home.findViewById(R.id.matchbtn).performClick();
         matchActivity match = next(home, matchActivity.class);

@@ -22,6 +22,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,9 +119,13 @@ public class StartTest extends AppTestBase {
                 + "<app name=\"Two\" icon=\"" + base + "/icons/two.png\" link=\"https://store.example/details?id=two\" campaign=\"Two\"/>"
                 + "</apps>").getBytes(StandardCharsets.UTF_8));
 
-        SplashActivity splash = start(SplashActivity.class, null);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         View strip = splash.findViewById(R.id.moreappsview);
         await(strip::isShown);
+        // Coming back builds the strip again; each cell still adds the referrer once.
+        controller.pause().resume();
+        idle();
         RecyclerView icons = splash.findViewById(R.id.moreapps_recycler);
         LinearLayout first = (LinearLayout) icons.getChildAt(0);
         first.findViewById(R.id.img1).performClick();
