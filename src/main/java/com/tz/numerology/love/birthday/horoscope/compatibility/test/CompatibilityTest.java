@@ -201,7 +201,7 @@ public class CompatibilityTest extends AppCompatActivity implements Compatibilit
         FrameLayout adsLayout = findViewById(R.id.adsLayout);
         FrameLayout adplaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds((Activity) CompatibilityTest.this, adsLayout, adplaceholder);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(CompatibilityTest.this, adsLayout, adplaceholder);
 
         navigationSetItemIconTintList();
         // The tab is selected before the listener is registered, so this call does not start

@@ -66,10 +66,10 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.friendship_compatibility_result);
         activity = this;
-        friendshipCompatibilityPercent = (TextView) findViewById(R.id.friendship_compatibility_percentage);
-        friendshipCompatibilityResult = (TextView) findViewById(R.id.friendship_compatibility_result);
-        backArrowBtnImg = (ImageView) findViewById(R.id.back_arrow_btn_friendship_result);
-        shareResultBtnImg = (ImageView) findViewById(R.id.share_friendship_result_btn);
+        friendshipCompatibilityPercent = findViewById(R.id.friendship_compatibility_percentage);
+        friendshipCompatibilityResult = findViewById(R.id.friendship_compatibility_result);
+        backArrowBtnImg = findViewById(R.id.back_arrow_btn_friendship_result);
+        shareResultBtnImg = findViewById(R.id.share_friendship_result_btn);
         head = findViewById(R.id.head);
         face1 = Typeface.createFromAsset(getAssets(),"fonts/OpenSans-Regular.ttf");
         face2 = Typeface.createFromAsset(getAssets(),"fonts/OpenSans-Bold.ttf");

@@ -72,10 +72,10 @@ public class LoveCompatibilityResult extends AppCompatActivity {
 
             }
         });
-        loveCompatibilityResult = (TextView) findViewById(R.id.love_compatibility_result);
-        loveCompatibilityPercent = (TextView) findViewById(R.id.love_compatibility_percentage);
-        backArrowBtnImg = (ImageView) findViewById(R.id.back_arrow_btn_love_result);
-        shareResultBtnImg = (ImageView) findViewById(R.id.share_love_result_btn);
+        loveCompatibilityResult = findViewById(R.id.love_compatibility_result);
+        loveCompatibilityPercent = findViewById(R.id.love_compatibility_percentage);
+        backArrowBtnImg = findViewById(R.id.back_arrow_btn_love_result);
+        shareResultBtnImg = findViewById(R.id.share_love_result_btn);
         head = findViewById(R.id.head);
         face1 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
         face2 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Bold.ttf");

@@ -81,7 +81,7 @@ public class PlaceholderFragment extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.fragment_your_horoscope,
 				container, false);
-		horoscopeResult = (TextView)rootView.findViewById(R.id.horoscope_result);
+		horoscopeResult = rootView.findViewById(R.id.horoscope_result);
 		horoscopeResult.setTypeface(yourHoroscope.face1);
 		// A long press copies the shown text with the store link appended. It returns true so the
 		// press is consumed.

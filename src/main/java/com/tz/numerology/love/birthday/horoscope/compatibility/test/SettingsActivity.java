@@ -98,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity {
         publisherIds = new String[]{"pub-0000000000000000"};
         Log.e("AAAAAAAAAAAA", "***********"+consentInformation.isRequestLocationInEeaOrUnknown());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new MoviesAdapter(items);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -222,11 +222,11 @@ public class SettingsActivity extends AppCompatActivity {
                         dialog.setContentView(dialog_lyt);
                         dialog.setCancelable(true);
 
-                        TextView txt1 = (TextView) dialog.findViewById(R.id.displayads_text);
+                        TextView txt1 = dialog.findViewById(R.id.displayads_text);
                         txt1.setTextColor(Color.BLACK);
                         txt1.setVisibility(View.GONE);
 
-                        Button btn_lmore = (Button) dialog.findViewById(R.id.btn_lmore);
+                        Button btn_lmore = dialog.findViewById(R.id.btn_lmore);
                         btn_lmore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -240,7 +240,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // dialog shows only the two consent buttons.
                         btn_lmore.setVisibility(View.GONE);
 
-                        Button btn_nonPersonalisedAds = (Button) dialog.findViewById(R.id.btn_np);
+                        Button btn_nonPersonalisedAds = dialog.findViewById(R.id.btn_np);
 
                         btn_nonPersonalisedAds.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -280,7 +280,7 @@ public class SettingsActivity extends AppCompatActivity {
                             }
                         });
 
-                        Button btn_PersonalisedAds = (Button) dialog.findViewById(R.id.btn_p);
+                        Button btn_PersonalisedAds = dialog.findViewById(R.id.btn_p);
 
                         btn_PersonalisedAds.setOnClickListener(new View.OnClickListener() {
                             @Override

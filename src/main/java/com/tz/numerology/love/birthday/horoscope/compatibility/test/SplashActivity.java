@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        settingsbtn = (ImageButton) findViewById(R.id.settingsbtn);
+        settingsbtn = findViewById(R.id.settingsbtn);
         settingsbtn.setOnClickListener(this);
 
         getStarted = findViewById(R.id.get_started_button);
@@ -156,10 +156,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
 
-        moreappsLayout = (LinearLayout) findViewById(R.id.moreappsview);
+        moreappsLayout = findViewById(R.id.moreappsview);
         moreappsLayout.setVisibility(View.GONE);
 
-        moreappsRecycler = (RecyclerView) findViewById(R.id.moreapps_recycler);
+        moreappsRecycler = findViewById(R.id.moreapps_recycler);
         // Static, so it is reset on every create. The strip is marked ready only after polling
         // succeeds again.
         showIconAds = false;
@@ -380,17 +380,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         dialogD.setContentView(view1);
         // The dialog is not cancelable, so the agree button is the only way to dismiss it.
         dialogD.setCancelable(false);
-        TextView displayads_text = (TextView) dialogD.findViewById(R.id.displayads_text);
+        TextView displayads_text = dialogD.findViewById(R.id.displayads_text);
         displayads_text.setTextColor(Color.BLACK);
         displayads_text.setText(R.string.consent_msg);
 
-        TextView displayads_text1 = (TextView) dialogD.findViewById(R.id.displayads_text1);
+        TextView displayads_text1 = dialogD.findViewById(R.id.displayads_text1);
         displayads_text1.setTextColor(Color.BLACK);
         displayads_text1.setText(R.string.consent_msg1);
         displayads_text1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button btn_l = (Button) dialogD.findViewById(R.id.btn_agree);
-        final CheckBox checkBox = (CheckBox) dialogD.findViewById(R.id.check);
+        Button btn_l = dialogD.findViewById(R.id.btn_agree);
+        final CheckBox checkBox = dialogD.findViewById(R.id.check);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        TextView displayads_text2 = (TextView) dialogD.findViewById(R.id.displayads_text2);
+        TextView displayads_text2 = dialogD.findViewById(R.id.displayads_text2);
         displayads_text2.setTextColor(Color.BLACK);
 
         // Screen size 4 is SCREENLAYOUT_SIZE_XLARGE and 3 is SCREENLAYOUT_SIZE_LARGE. Larger
@@ -720,8 +720,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             public Holder(View itemView) {
                 super(itemView);
-                moreappsImage = (ImageView) itemView.findViewById(R.id.img1);
-                moreappslinear = (LinearLayout) itemView.findViewById(R.id.moreapps_linear);
+                moreappsImage = itemView.findViewById(R.id.img1);
+                moreappslinear = itemView.findViewById(R.id.moreapps_linear);
             }
         }
     }

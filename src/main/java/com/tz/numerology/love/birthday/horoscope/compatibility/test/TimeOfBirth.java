@@ -77,7 +77,7 @@ public class TimeOfBirth extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
 
 
-        animatedImageView = (ImageView) findViewById(R.id.animated_image);
+        animatedImageView = findViewById(R.id.animated_image);
         // Square view as wide as the screen, shifted up by half its width. On a 1080 px wide
         // screen it is 1080x1080 with a top margin of -540.
         LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(screenWidth,screenWidth);
@@ -86,14 +86,14 @@ public class TimeOfBirth extends AppCompatActivity {
         Animation rotateAnimation = AnimationUtils.loadAnimation(activity,R.anim.rotate_image);
         animatedImageView.startAnimation(rotateAnimation);
 
-        this.proceedBtn = (Button)this.findViewById(R.id.proceedbtn);
-        this.backToDateOfBirth = (Button)this.findViewById(R.id.backto_dateofbirth);
-        this.timeOfBirthEditText = (EditText)this.findViewById(R.id.time_of_birth_edittext);
-        this.placeOfBirthEditText = (EditText)this.findViewById(R.id.place_of_birth_edittext);
-        this.txt1 = (TextView)this.findViewById(R.id.txt1);
-        this.txt2 = (TextView)this.findViewById(R.id.txt2);
-        this.txt3 = (TextView)this.findViewById(R.id.txt3);
-        this.txt4 = (TextView)this.findViewById(R.id.txt4);
+        this.proceedBtn = this.findViewById(R.id.proceedbtn);
+        this.backToDateOfBirth = this.findViewById(R.id.backto_dateofbirth);
+        this.timeOfBirthEditText = this.findViewById(R.id.time_of_birth_edittext);
+        this.placeOfBirthEditText = this.findViewById(R.id.place_of_birth_edittext);
+        this.txt1 = this.findViewById(R.id.txt1);
+        this.txt2 = this.findViewById(R.id.txt2);
+        this.txt3 = this.findViewById(R.id.txt3);
+        this.txt4 = this.findViewById(R.id.txt4);
 
         this.face1 = Typeface.createFromAsset(getAssets(),
                 "fonts/OpenSans-Regular.ttf");

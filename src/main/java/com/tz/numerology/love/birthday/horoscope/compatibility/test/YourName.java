@@ -66,11 +66,11 @@ public class YourName extends AppCompatActivity {
 
         this.context = this;
         this.activity = this;
-        this.animatedImageView = (ImageView)this.findViewById(R.id.animated_image);
-        this.yourNameNextButton = (Button)this.findViewById(R.id.yournamenext);
-        this.yourNameEditText = (EditText)this.findViewById(R.id.your_name_text);
-        this.text = (TextView)this.findViewById(R.id.text);
-        this.names = (TextView)this.findViewById(R.id.names);
+        this.animatedImageView = this.findViewById(R.id.animated_image);
+        this.yourNameNextButton = this.findViewById(R.id.yournamenext);
+        this.yourNameEditText = this.findViewById(R.id.your_name_text);
+        this.text = this.findViewById(R.id.text);
+        this.names = this.findViewById(R.id.names);
         this.face1 = Typeface.createFromAsset(getAssets(),
                 "fonts/OpenSans-Regular.ttf");
         this.face2 = Typeface.createFromAsset(getAssets(),
@@ -86,7 +86,7 @@ public class YourName extends AppCompatActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        this.animatedImageView = (ImageView) this.findViewById(R.id.animated_image);
+        this.animatedImageView = this.findViewById(R.id.animated_image);
         // Same geometry as the other screens: a square as wide as the screen, raised by half its
         // width. For example, 720 px gives a margin of -360.
         LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(screenWidth,screenWidth);

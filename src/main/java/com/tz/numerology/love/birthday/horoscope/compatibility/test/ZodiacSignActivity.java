@@ -38,7 +38,7 @@ public class ZodiacSignActivity extends Activity {
 
         setContentView(R.layout.zodiac_signs_gridview);
         activity=this;
-        zodiacSignGridView = (RecyclerView) findViewById(R.id.zodiac_signs_gridview);
+        zodiacSignGridView = findViewById(R.id.zodiac_signs_gridview);
         sp = getSharedPreferences("signtest", MODE_PRIVATE);
         ed = sp.edit();
         face1 = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
@@ -49,7 +49,7 @@ public class ZodiacSignActivity extends Activity {
                 zodiac_icon_array, zodiac_names_array);
         zodiacSignGridView.setAdapter(zodiacSignGridViewAdapter);
 
-        backArrowBtnImg = (ImageView) findViewById(R.id.back_arrow_btn_zodiac_sign);
+        backArrowBtnImg = findViewById(R.id.back_arrow_btn_zodiac_sign);
         MobileAds.initialize(ZodiacSignActivity.this);
 
         backArrowBtnImg.setOnClickListener(view -> {

@@ -31,8 +31,8 @@ public class ZodiacSignGridViewAdapter  extends   RecyclerView.Adapter<ZodiacSig
         public ViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.zodiacSignIcon);
-            textView = (TextView) view.findViewById(R.id.zodiacSignName);
+            imageView = view.findViewById(R.id.zodiacSignIcon);
+            textView = view.findViewById(R.id.zodiacSignName);
         }
 
     }

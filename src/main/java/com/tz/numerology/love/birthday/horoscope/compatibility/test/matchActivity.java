@@ -399,11 +399,11 @@ public class matchActivity extends AppCompatActivity {
         // out, and both finish this screen.
         dialogR.setCancelable(false);
 
-        TextView ratedailog_text = (TextView) dialogR.findViewById(R.id.ratedailog_text);
+        TextView ratedailog_text = dialogR.findViewById(R.id.ratedailog_text);
         ratedailog_text.setTextColor(Color.BLACK);
         ratedailog_text.setText(getResources().getString(R.string.rate_us));
-        Button btn_yes = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button btn_later = (Button) dialogR.findViewById(R.id.btn_later);
+        Button btn_yes = dialogR.findViewById(R.id.btn_yes);
+        Button btn_later = dialogR.findViewById(R.id.btn_later);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

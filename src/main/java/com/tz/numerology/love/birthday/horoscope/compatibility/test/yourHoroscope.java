@@ -603,12 +603,12 @@ public class yourHoroscope extends AppCompatActivity {
         // Not cancelable, so only the two buttons close the dialog.
         dialogR.setCancelable(false);
 
-        TextView ratedailog_text = (TextView) dialogR.findViewById(R.id.ratedailog_text);
+        TextView ratedailog_text = dialogR.findViewById(R.id.ratedailog_text);
         ratedailog_text.setTextColor(Color.BLACK);
         ratedailog_text.setText(getResources().getString(R.string.rate_us));
 
-        Button yes = (Button) dialogR.findViewById(R.id.btn_yes);
-        Button later = (Button) dialogR.findViewById(R.id.btn_later);
+        Button yes = dialogR.findViewById(R.id.btn_yes);
+        Button later = dialogR.findViewById(R.id.btn_later);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
