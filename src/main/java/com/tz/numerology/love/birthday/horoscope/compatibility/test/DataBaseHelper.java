@@ -34,7 +34,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.mContext = context;
 
         // Both branches end in a slash because DB_NAME is appended directly to DB_PATH.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             DB_PATH = (context.getApplicationInfo()).dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -132,7 +132,7 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(getApplicationContext().getResources().getString(R.string.sharemsg1)
                         +"<br>"+getApplicationContext().getResources().getString(R.string.sharemsgfriendship)
                         +"<br>"+"Percentage: "+friendshipCompatibilityPercent.getText()+"<br>"+friendshipCompatibilityResult.getText()+"<br><br>"+
-                        getApplicationContext().getResources().getString(R.string.sharemsg3)+"<br> ")+"https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test"));
+                        getApplicationContext().getResources().getString(R.string.sharemsg3)+"<br> ")+MyApplication.appurl));
                 startActivity(Intent.createChooser(sendIntent, getApplicationContext().getResources().getString(R.string.sharevia)));
             }
         });
@@ -173,7 +173,7 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Yes_I_Will", false, false);
-                Uri uri1 = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri1 = Uri.parse(MyApplication.appurl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
 
                 startActivity(intent);

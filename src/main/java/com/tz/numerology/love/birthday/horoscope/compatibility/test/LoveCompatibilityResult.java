@@ -124,7 +124,7 @@ public class LoveCompatibilityResult extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(getApplicationContext().getResources().getString(R.string.sharemsg1)
                         + "<br>" + getApplicationContext().getResources().getString(R.string.sharemsglove)
                         + "<br>" + "Percentage: " + loveCompatibilityPercent.getText() + "<br>" + loveCompatibilityResult.getText() + "<br><br>" +
-                        getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ") + "https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test"));
+                        getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ") + MyApplication.appurl));
                 startActivity(Intent.createChooser(sendIntent, getApplicationContext().getResources().getString(R.string.sharevia)));
             }
         });
@@ -198,7 +198,7 @@ public class LoveCompatibilityResult extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Yes_I_Will", false, false);
-                Uri uri1 = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri1 = Uri.parse(MyApplication.appurl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
 
                 startActivity(intent);

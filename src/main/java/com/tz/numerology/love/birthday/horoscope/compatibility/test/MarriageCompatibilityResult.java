@@ -125,7 +125,7 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
                 String shareBodyText = getApplicationContext().getResources().getString(R.string.sharemsg1) + "<br>" + getApplicationContext().getResources().getString(R.string.sharemsgmarriage) + "<br>Percentage: " + marriageCompatibilityPercent.getText()  + "<br>" + marriageCompatibilityResult.getText()+ "<br><br>" + getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ";
                 // Html.fromHtml turns the <br> tags into line breaks. The store link is added
                 // after that conversion, so it stays plain text.
-                String shareBodyText1 = String.valueOf(Html.fromHtml(shareBodyText)) + "https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test";
+                String shareBodyText1 = String.valueOf(Html.fromHtml(shareBodyText)) + MyApplication.appurl;
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText1);
                 startActivity(Intent.createChooser(sharingIntent, getApplicationContext().getResources().getString(R.string.sharevia)));
             }

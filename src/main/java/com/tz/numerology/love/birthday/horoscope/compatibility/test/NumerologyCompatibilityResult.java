@@ -131,7 +131,7 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
                 // Html.fromHtml turns the <br> tags into line breaks. Concatenating the result
                 // with the store link yields plain text, so any styling is dropped.
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getApplicationContext().getResources().getString(R.string.sharemsg1) + "<br>" + getApplicationContext().getResources().getString(R.string.sharemsgNumerology) + "<br><br>My Lifepath Number: " + yourNumberInt + "<br>Partner's Lifepath Number: " + partnerNumberInt + "<br>Percentage: " + numerologyCompatibilityPercentage.getText() + "<br>" + numerologyCompatibilityResult.getText() + "<br><br>" + getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ") + "https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getApplicationContext().getResources().getString(R.string.sharemsg1) + "<br>" + getApplicationContext().getResources().getString(R.string.sharemsgNumerology) + "<br><br>My Lifepath Number: " + yourNumberInt + "<br>Partner's Lifepath Number: " + partnerNumberInt + "<br>Percentage: " + numerologyCompatibilityPercentage.getText() + "<br>" + numerologyCompatibilityResult.getText() + "<br><br>" + getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ") + MyApplication.appurl);
                 startActivity(Intent.createChooser(sharingIntent, getApplicationContext().getResources().getString(R.string.sharevia)));
             }
         });
@@ -169,7 +169,7 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Yes_I_Will", false, false);
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri = Uri.parse(MyApplication.appurl);
                 Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goMarket);
                 finish();

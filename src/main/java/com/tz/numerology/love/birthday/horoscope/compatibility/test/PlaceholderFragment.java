@@ -91,7 +91,7 @@ public class PlaceholderFragment extends Fragment {
 			public boolean onLongClick(View v) {
 				MyApplication.eventAnalytics.trackEvent("Text_Copied", "clicked", "Your_Horoscope",false, false);
 				ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clip = ClipData.newPlainText("TextView", horoscopeResult.getText().toString()+"\nSharing to you via:\nhttps://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+				ClipData clip = ClipData.newPlainText("TextView", horoscopeResult.getText().toString()+"\nSharing to you via:\n"+MyApplication.appurl);
 				clipboard.setPrimaryClip(clip);
 				Toast.makeText(getContext(), "Copied to Clipboard", Toast.LENGTH_LONG).show();
 				return true;

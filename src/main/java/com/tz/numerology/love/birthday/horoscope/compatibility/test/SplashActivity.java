@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         getStarted = findViewById(R.id.get_started_button);
 
-        sharedPreferences = getSharedPreferences("MYPREFERENCE", 0);
+        sharedPreferences = getSharedPreferences("MYPREFERENCE", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         activity = this;
 
@@ -431,9 +431,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         TextView displayads_text2 = dialogD.findViewById(R.id.displayads_text2);
         displayads_text2.setTextColor(Color.BLACK);
 
-        // Screen size 4 is SCREENLAYOUT_SIZE_XLARGE and 3 is SCREENLAYOUT_SIZE_LARGE. Larger
-        // screens get bigger text.
-        if ((((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4))) {
+        // Larger screens get bigger text.
+        if ((((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE))) {
             displayads_text.setTypeface(face1);
             displayads_text.setTextSize(32);
             displayads_text1.setTypeface(face1);
@@ -448,7 +447,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             params.height = (int) (sw * 0.11);
 
 
-        } else if ((((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3))) {
+        } else if ((((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE))) {
             displayads_text.setTypeface(face1);
             displayads_text.setTextSize(28);
             displayads_text1.setTypeface(face1);

@@ -292,7 +292,7 @@ public class about extends AppCompatActivity {
             public void onClick(View v) {
 
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate","Yes_I_Will",false,false);
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri = Uri.parse(MyApplication.appurl);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goToMarket);
                 finish();

@@ -306,7 +306,7 @@ public class matchActivity extends AppCompatActivity {
                         +"<br><br>"+getApplicationContext().getResources().getString(R.string.sharemsg3)+"<br> ";
                 // the store link is appended as plain text after the HTML conversion
                 intent.putExtra(Intent.EXTRA_TEXT, String.valueOf(Html.fromHtml(shareBody)
-                        + "https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test"));
+                        + MyApplication.appurl));
                 startActivity(Intent.createChooser(intent,getApplicationContext().getResources().getString(R.string.sharevia)));
             }
         });
@@ -408,7 +408,7 @@ public class matchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyApplication.eventAnalytics.trackEvent("Rate","rate","Yes_I_Will",false,false);
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri = Uri.parse(MyApplication.appurl);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goToMarket);
                 finish();
@@ -425,16 +425,15 @@ public class matchActivity extends AppCompatActivity {
         });
          /* Setting the dialog text size according to the device screen size*/
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == 4) {
+                == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             //setting text size for extra large screens
             ratedailog_text.setTextSize(30);
-            // The tests compare with 4 (SCREENLAYOUT_SIZE_XLARGE) and 3 (SCREENLAYOUT_SIZE_LARGE).
             // Every other size, including undefined, gets 18. Sizes are in sp, the TextView
             // default unit.
             btn_yes.setTextSize(30);
             btn_later.setTextSize(30);
         } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == 3) {
+                == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             //setting text size for large screens
             ratedailog_text.setTextSize(26);
             btn_yes.setTextSize(26);

@@ -613,7 +613,7 @@ public class yourHoroscope extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Yes_I_Will", false, false);
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+                Uri uri = Uri.parse(MyApplication.appurl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 moveTaskToBack(true);
@@ -709,7 +709,7 @@ public class yourHoroscope extends AppCompatActivity {
         mPopupWindow = new PopupWindow(popupView,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mPopupWindow.setElevation(5.0f);
         }
         TextView rateTxt = popupView.findViewById(R.id.rateTxt);
@@ -844,7 +844,7 @@ public class yourHoroscope extends AppCompatActivity {
     public void shareResult() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.tz.numerology.love.birthday.horoscope.compatibility.test");
+        intent.putExtra(Intent.EXTRA_TEXT, MyApplication.appurl);
         startActivity(Intent.createChooser(intent, getApplicationContext().getResources().getString(R.string.sharevia)));
     }
 }
