@@ -35,7 +35,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         // Both branches end in a slash because DB_NAME is appended directly to DB_PATH.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            DB_PATH = (context.getApplicationInfo()).dataDir + "/databases/";
+            DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
     }
@@ -79,7 +79,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @return true if the file still exists after the delete, false otherwise
      */
     private boolean checkDataBase() {
-        boolean checkDB;
         String myPath = DB_PATH + DB_NAME;
         dbFile = new File(myPath);
         if (dbFile.exists()) {
@@ -106,8 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         // Runs whether or not the probe succeeded or the file existed.
         dbFile.delete();
-        checkDB = dbFile.exists();
-        return checkDB;
+        return dbFile.exists();
     }
 
     /**

@@ -145,7 +145,6 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
 
         @SuppressLint("InflateParams") final View dialog_view = View.inflate(this, R.layout.rate_us_dialog, null);
         dialogR = new Dialog(this);
-        dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(dialog_view);
         dialogR.setCancelable(false);

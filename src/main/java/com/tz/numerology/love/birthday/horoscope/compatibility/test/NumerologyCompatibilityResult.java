@@ -150,7 +150,6 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
         }
         View v = View.inflate(this, R.layout.rate_us_dialog, null);
         dialogR = new Dialog(this);
-        dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(v);
         // The dialog is not cancelable, so back cannot dismiss it. Both buttons close the dialog

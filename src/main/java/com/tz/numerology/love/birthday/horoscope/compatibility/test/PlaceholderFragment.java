@@ -124,7 +124,6 @@ public class PlaceholderFragment extends Fragment {
 		String urlnextday = "https://s3-us-west-2.amazonaws.com/idz-horoscopes/" + nYear+ "/" + nMonth + "/" + nextday + ".json";
 		String urltoday = "https://s3-us-west-2.amazonaws.com/idz-horoscopes/" + tYear + "/" + tMonth + "/" + today + ".json";
 		String urlyesterday = "https://s3-us-west-2.amazonaws.com/idz-horoscopes/" + yYear + "/" + yMonth + "/" + yesterday + ".json";
-		yourHoroscope yourHoroscope=new yourHoroscope();
 		String dayurl;
 		if (position == 1) {
 			dayurl=urlyesterday;

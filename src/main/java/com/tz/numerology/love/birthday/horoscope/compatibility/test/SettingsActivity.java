@@ -83,7 +83,6 @@ public class SettingsActivity extends AppCompatActivity {
 
 
             getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
-            LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -216,7 +215,6 @@ public class SettingsActivity extends AppCompatActivity {
                         View dialog_lyt = View.inflate(activity, R.layout.consent_dialog, null);
                         final Dialog dialog = new Dialog(activity);
                         consentDialog = dialog;
-                        dialog.getWindow();
                         // requestWindowFeature has to run before setContentView, or the framework
                         // throws.
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -375,7 +375,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         View view1 = inflater.inflate(R.layout.consent_iagree, null);
 
         dialogD = new Dialog(this);
-        Window window = dialogD.getWindow();
         dialogD.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogD.setContentView(view1);
         // The dialog is not cancelable, so the agree button is the only way to dismiss it.

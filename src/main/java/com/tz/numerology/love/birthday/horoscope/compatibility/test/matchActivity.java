@@ -390,7 +390,6 @@ public class matchActivity extends AppCompatActivity {
         View v = View.inflate(matchActivity.this, R.layout.rate_us_dialog, null);
 
         dialogR = new Dialog(matchActivity.this);
-        dialogR.getWindow();
         // requestWindowFeature has to come before setContentView; the window rejects feature
         // requests once content is set.
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);

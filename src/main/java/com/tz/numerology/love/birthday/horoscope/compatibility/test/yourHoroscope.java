@@ -10,7 +10,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -96,8 +95,6 @@ public class yourHoroscope extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.your_horoscope);
-
-        ColorDrawable color = new ColorDrawable(Color.parseColor("#FFEB3B"));
 
         toolbar = findViewById(R.id.horoscope_action_bar);
         setSupportActionBar(toolbar);
@@ -418,7 +415,6 @@ public class yourHoroscope extends AppCompatActivity {
         if (monthint >= 10 && monthint <= 11) {
             Boolean bothscorpio = monthint == 10 && dayint >= 23;
             Boolean scorpio = monthint == 11 && dayint <= 21;
-            Boolean a = bothscorpio || scorpio;
             if (bothscorpio || scorpio) {
                 userZodiacsSign = "Scorpio";
                 signDateNum = 7;
@@ -530,8 +526,7 @@ public class yourHoroscope extends AppCompatActivity {
     private String getcurrentdayDateString() {
         // Day-month-year with two-digit day and month, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String date = sdf.format(Calendar.getInstance().getTime());
-        return date;
+        return sdf.format(Calendar.getInstance().getTime());
     }
 
     @Override
@@ -597,7 +592,6 @@ public class yourHoroscope extends AppCompatActivity {
         }
         View view = View.inflate(this, R.layout.rate_us_dialog, null);
         dialogR = new Dialog(this);
-        dialogR.getWindow();
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogR.setContentView(view);
         // Not cancelable, so only the two buttons close the dialog.
