@@ -23,14 +23,14 @@ public class CompatibilityTestRecyclerViewAdapter extends RecyclerView.Adapter<C
     private LayoutInflater mInflater;
     private CompatibilityTestRecyclerViewAdapter.ItemClickListener mClickListener;
     private String[] compatibilityTestName, compatibilityTestResult;
-    Context context1;
+    Context context;
 
     // data is passed into the constructor
     CompatibilityTestRecyclerViewAdapter(Context context, String[] name, String[] result) {
         this.mInflater = LayoutInflater.from(context);
         this.compatibilityTestName = name;
         this.compatibilityTestResult = result;
-        this.context1 = context;
+        this.context = context;
     }
 
     // inflates the row layout from xml when needed
@@ -57,28 +57,28 @@ public class CompatibilityTestRecyclerViewAdapter extends RecyclerView.Adapter<C
                 // CompatibilityTest.bundle, which is built in the same onCreate branch that fills
                 // in the partner name.
                 if (CompatibilityTest.partnerZodiacSignNameString.isEmpty()) {
-                    new GeneralFunctions().showAlertDialog(context1,"Please select partner's zodiac sign");
+                    new GeneralFunctions().showAlertDialog(context,"Please select partner's zodiac sign");
                 }
                 else {
 
                     if (position == 0) {
                         MyApplication.eventAnalytics.trackEvent("Category", "category", "marriage_compatibility", false, false);
 
-                        Intent iactivity = new Intent(context1, MarriageCompatibilityResult.class);
+                        Intent iactivity = new Intent(context, MarriageCompatibilityResult.class);
                         iactivity.putExtras(CompatibilityTest.bundle);
-                        context1.startActivity(iactivity);
+                        context.startActivity(iactivity);
                     }
                     if (position == 1) {
                         MyApplication.eventAnalytics.trackEvent("Category", "category", "friendship_compatibility", false, false);
-                        Intent iactivity = new Intent(context1, FriendshipCompatibilityResult.class);
+                        Intent iactivity = new Intent(context, FriendshipCompatibilityResult.class);
                         iactivity.putExtras(CompatibilityTest.bundle);
-                        context1.startActivity(iactivity);
+                        context.startActivity(iactivity);
                     }
                     if (position == 2) {
                         MyApplication.eventAnalytics.trackEvent("Category", "category", "love_compatibility", false, false);
-                        Intent iactivity = new Intent(context1, LoveCompatibilityResult.class);
+                        Intent iactivity = new Intent(context, LoveCompatibilityResult.class);
                         iactivity.putExtras(CompatibilityTest.bundle);
-                        context1.startActivity(iactivity);
+                        context.startActivity(iactivity);
                     }
                     // Numerology builds a fresh bundle from the statics instead of reusing the
                     // shared one. It uses the same keys, so it reflects the latest values copied
@@ -88,9 +88,9 @@ public class CompatibilityTestRecyclerViewAdapter extends RecyclerView.Adapter<C
                         Bundle bundle = new Bundle();
                         bundle.putString("userZodiacSignNameString", CompatibilityTest.userZodiacSignNameString);
                         bundle.putString("partnerZodiacSignNameString", CompatibilityTest.partnerZodiacSignNameString);
-                        Intent iactivity = new Intent(context1, NumerlogyCompatibilityTest.class);
+                        Intent iactivity = new Intent(context, NumerlogyCompatibilityTest.class);
                         iactivity.putExtras(bundle);
-                        context1.startActivity(iactivity);
+                        context.startActivity(iactivity);
                     }
                 }
             }

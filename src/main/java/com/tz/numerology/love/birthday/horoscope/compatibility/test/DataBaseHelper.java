@@ -88,13 +88,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // swallowed so the delete below still runs.
                 mDataBase = this.getReadableDatabase();
                 try {
-                    Cursor cursor2 = mDataBase.rawQuery("select signname from sign where id=1", null);
-                    while (cursor2.moveToNext()) {
-                        int i = cursor2.getInt(0);
+                    Cursor cursor = mDataBase.rawQuery("select signname from sign where id=1", null);
+                    while (cursor.moveToNext()) {
+                        int i = cursor.getInt(0);
                         Log.e("id", "***" + i);
                         pgid.add(i);
                     }
-                    cursor2.close();
+                    cursor.close();
                 } catch (Exception e1) {
 
                 }

@@ -101,7 +101,7 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
         // Prefetch review info on the first visit (count 1) and whenever the count is above 6.
         // Counts 2 to 6 skip it.
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1) {
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
         }
         FrameLayout adsLayout = findViewById(R.id.adsLayout);
         FrameLayout adPlaceholderLayout = findViewById(R.id.fl_adplaceholder);
@@ -224,9 +224,9 @@ public class FriendshipCompatibilityResult extends AppCompatActivity {
      * Only requests a ReviewInfo asynchronously and shows nothing. reviewInfo stays null until the
      * task succeeds, so a back press before then falls back to RATE_DIALOG.
      */
-    void RateAndReview1(final Context activity) {
+    void requestReviewInfo(final Context context) {
 
-        manager = ReviewManagerFactory.create(activity);
+        manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override

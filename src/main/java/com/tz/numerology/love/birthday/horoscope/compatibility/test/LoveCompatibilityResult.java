@@ -105,7 +105,7 @@ public class LoveCompatibilityResult extends AppCompatActivity {
         // Start fetching review info early on count 1 and on any count above 6, since the fetch is
         // asynchronous and must finish before back is pressed.
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1) {
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
         }
         shareResultBtnImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,9 +252,9 @@ public class LoveCompatibilityResult extends AppCompatActivity {
      * The parameter is a Context, so this can only fetch the ReviewInfo. Launching the flow needs
      * the Activity and happens in RateAndReview.
      */
-    void RateAndReview1(final Context activity) {
+    void requestReviewInfo(final Context context) {
 
-        manager = ReviewManagerFactory.create(activity);
+        manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override

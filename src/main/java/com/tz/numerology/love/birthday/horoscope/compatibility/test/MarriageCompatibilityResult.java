@@ -91,10 +91,10 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
         marriageCompatibilityPercent.setText(dataBaseHelper.getMarriageCompatibilityPercentage(userZodiacSign, partnerZodiacSign));
         marriageCompatibilityResult.setText(dataBaseHelper.getMarriageCompatibilityResult(userZodiacSign, partnerZodiacSign));
 
-        FrameLayout nativebanner_ads_rateclick = findViewById(R.id.adsLayout);
+        FrameLayout adsLayout = findViewById(R.id.adsLayout);
         FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, nativebanner_ads_rateclick, fl_adplaceholder);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, fl_adplaceholder);
 
         // The preferences and editor are static, and they are only assigned here. RATE_DIALOG,
         // RateAndReview, AddRateClicks and onBackPressed all rely on this having run first.
@@ -106,7 +106,7 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
         // and up). After a reset to 1, the next opening makes it 2, so the cycle repeats about
         // every six visits.
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1)
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
 
         backArrowBtnImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class MarriageCompatibilityResult extends AppCompatActivity {
      * request fails, reviewInfo stays null, and a later back press falls back to the custom
      * dialog.
      */
-    void RateAndReview1(Context context) {
+    void requestReviewInfo(Context context) {
 
         manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();

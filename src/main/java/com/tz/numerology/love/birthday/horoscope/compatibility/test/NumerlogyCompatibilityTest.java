@@ -191,9 +191,9 @@ public class NumerlogyCompatibilityTest extends AppCompatActivity {
             }
         });
         FrameLayout adsLayout = findViewById(R.id.adsLayout);
-        FrameLayout fla = findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, fla);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, adPlaceholder);
     }
 
     /**

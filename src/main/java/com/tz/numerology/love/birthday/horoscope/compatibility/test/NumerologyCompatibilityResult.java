@@ -94,9 +94,9 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
         }
 
         FrameLayout adsLayout = findViewById(R.id.adsLayout);
-        FrameLayout fla = findViewById(R.id.fl_adplaceholder);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, fla);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, adPlaceholder);
 
         numerologyCompatibilityPercentage.setText(dataBaseHelper.getNumerologyCompatibilityPercentage(yourNumberInt, partnerNumberInt));
         numerologyCompatibilityResult.setText(dataBaseHelper.getNumerologyCompatibilityResult(yourNumberInt, partnerNumberInt));
@@ -111,7 +111,7 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
         // reset, so the count keeps growing and every later view qualifies.
         editor.putInt("inappreview", sharedPreferences.getInt("inappreview", 0) + 1).apply();
         if(sharedPreferences.getInt("inappreview",0)>6 || sharedPreferences.getInt("inappreview",0)==1) {
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
         }
         backArrowBtnImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,8 +127,8 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
                 MyApplication.eventAnalytics.trackEvent("Share", "category", "numerology_compatibility_result", false, false);
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = getResources().getString(R.string.actionname);
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+                String shareSubject = getResources().getString(R.string.actionname);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 // Html.fromHtml turns the <br> tags into line breaks. Concatenating the result
                 // with the store link yields plain text, so any styling is dropped.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(getApplicationContext().getResources().getString(R.string.sharemsg1) + "<br>" + getApplicationContext().getResources().getString(R.string.sharemsgNumerology) + "<br><br>My Lifepath Number: " + yourNumberInt + "<br>Partner's Lifepath Number: " + partnerNumberInt + "<br>Percentage: " + numerologyCompatibilityPercentage.getText() + "<br>" + numerologyCompatibilityResult.getText() + "<br><br>" + getApplicationContext().getResources().getString(R.string.sharemsg3) + "<br> ") + MyApplication.appurl);
@@ -213,8 +213,8 @@ public class NumerologyCompatibilityResult extends AppCompatActivity {
      * The review info arrives asynchronously. If back is pressed before it lands, reviewInfo is
      * still null and RateAndReview falls back to the custom dialog.
      */
-    void RateAndReview1(Context cc) {
-        manager = ReviewManagerFactory.create(cc);
+    void requestReviewInfo(Context context) {
+        manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override

@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity {
     int sw,sh;
     Activity activity;
     ConsentInformation consentInformation;
-    private MoviesAdapter mAdapter;
+    private SettingsAdapter mAdapter;
     private RecyclerView recyclerView;
     public ArrayList<String> items;
     Dialog consentDialog;
@@ -100,7 +100,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recycler_view);
 
-        mAdapter = new MoviesAdapter(items);
+        mAdapter = new SettingsAdapter(items);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
@@ -150,11 +150,11 @@ public class SettingsActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.MyViewHolder> {
 
         private ArrayList<String> arrlist;
 
-        public MoviesAdapter(ArrayList<String> arrlist) {
+        public SettingsAdapter(ArrayList<String> arrlist) {
             this.arrlist = arrlist;
         }
 

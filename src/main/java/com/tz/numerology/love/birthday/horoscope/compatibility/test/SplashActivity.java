@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         Ads_Interstitial.INSTANCE.startRunnable();
         Ads_Interstitial.INSTANCE.loadExitInterstitialAds(this);
         Ads_Interstitial.INSTANCE.loadInterstitialAds(this);
-        EUCONSENT_DEMO1();
+        requestConsentUpdate();
 
 
         getStarted.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         IronSource.onResume(this);
-        EUCONSENT_DEMO1();
+        requestConsentUpdate();
 
     }
 
@@ -298,12 +298,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     //**************************************************
     //            GDPR Consent
     //**************************************************
-    public void EUCONSENT_DEMO1() {
+    public void requestConsentUpdate() {
 
         if (!sharedPreferences.getBoolean("googleads_consent", false)) {
             editor.putBoolean("googleads_consent", false);
             editor.commit();
-            EUCONSENT_DEMO();
+            showConsentDialog();
         }
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (!sharedPreferences.getBoolean("googleads_consent", false)) {
                             editor.putBoolean("googleads_consent", false);
                             editor.commit();
-                            EUCONSENT_DEMO();
+                            showConsentDialog();
                         }
                         editor.putBoolean("googleads_consent_np", true);
                         editor.commit();
@@ -334,7 +334,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (!sharedPreferences.getBoolean("googleads_consent", false)) {
                             editor.putBoolean("googleads_consent", false);
                             editor.commit();
-                            EUCONSENT_DEMO();
+                            showConsentDialog();
                         }
                     }
 
@@ -347,7 +347,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (!sharedPreferences.getBoolean("googleads_consent", false)) {
                             editor.putBoolean("googleads_consent", false);
                             editor.commit();
-                            EUCONSENT_DEMO();
+                            showConsentDialog();
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    public void EUCONSENT_DEMO() {
+    public void showConsentDialog() {
 
         // Keeps repeated calls from onCreate, onResume and the consent callback from stacking
         // dialogs.
@@ -493,11 +493,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private boolean startbool = false;
 
     // Polls the parser until the more-apps data is ready, then shows it.
-    private Runnable changeAdBool = new Runnable() {
+    private Runnable pollMoreAppsData = new Runnable() {
         @Override
         public void run() {
             if (!parser.getVAlBool()) {
-                mHandler.postDelayed(changeAdBool, 200);
+                mHandler.postDelayed(pollMoreAppsData, 200);
                 showIconAds = false;
             } else {
                 stopRunnable();
@@ -603,7 +603,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void stopRunnable() {
         if (startbool) {
             Log.e("AAAAA", "Moreapps getData  stoprunnable   SA");
-            mHandler.removeCallbacks(changeAdBool);
+            mHandler.removeCallbacks(pollMoreAppsData);
             startbool = false;
         }
     }
@@ -622,7 +622,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             parser = new MoreappsData(SplashActivity.this);
             parser.getXMLString(SplashActivity.this, MyApplication.dataUrl(URL), "icon", 1, 0, 0, 0);
             // Runs the first check synchronously instead of waiting 200 ms.
-            changeAdBool.run();
+            pollMoreAppsData.run();
         }
     }
     private ArrayList<String> app_name = new ArrayList<>();

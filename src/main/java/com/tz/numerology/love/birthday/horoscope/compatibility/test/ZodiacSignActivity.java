@@ -58,10 +58,10 @@ public class ZodiacSignActivity extends Activity {
             Ads_Interstitial.INSTANCE.displayInterstitial(activity);
             finish();
         });
-        FrameLayout fl = findViewById(R.id.adsLayout);
-        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        FrameLayout adsLayout = findViewById(R.id.adsLayout);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(ZodiacSignActivity.this, fl, frameLayout);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(ZodiacSignActivity.this, adsLayout, adPlaceholder);
     }
     @Override
     protected void onResume() {

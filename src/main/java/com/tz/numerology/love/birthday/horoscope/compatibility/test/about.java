@@ -78,12 +78,12 @@ public class about extends AppCompatActivity {
         editor = sharedPreferences.edit();
         editor.putInt("inappreview", sharedPreferences.getInt("inappreview", 0) + 1).apply();
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1) {
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
         }
-        FrameLayout fl = findViewById(R.id.adsLayout);
-        FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+        FrameLayout adsLayout = findViewById(R.id.adsLayout);
+        FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
-        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, fl, frameLayout);
+        ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this, adsLayout, adPlaceholder);
 
         aboutmatchbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class about extends AppCompatActivity {
         }
     }
 
-    void RateAndReview1(Context context) {
+    void requestReviewInfo(Context context) {
         manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {

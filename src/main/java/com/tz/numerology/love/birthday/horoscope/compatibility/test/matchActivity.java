@@ -272,7 +272,7 @@ public class matchActivity extends AppCompatActivity {
         // identical to the one in onBackPressed, or back will fall through to the rate dialog
         // instead of the review flow.
         if (sharedPreferences.getInt("inappreview", 0) > 6|| sharedPreferences.getInt("inappreview", 0) == 1) {
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
         }
 
         //Back Arrow Button Listener
@@ -324,7 +324,7 @@ public class matchActivity extends AppCompatActivity {
      * is pressed before it completes, reviewInfo stays null and RateAndReview falls back to
      * RATE_DIALOG.
      */
-    void RateAndReview1(Context context) {
+    void requestReviewInfo(Context context) {
         manager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -343,7 +343,7 @@ public class matchActivity extends AppCompatActivity {
     }
 
     /**
-     * Launches the review fetched by RateAndReview1, or the rate dialog when none is ready. The
+     * Launches the review fetched by requestReviewInfo, or the rate dialog when none is ready. The
      * counter reset comes first, so it is saved even if the launch throws.
      */
     public void RateAndReview() {

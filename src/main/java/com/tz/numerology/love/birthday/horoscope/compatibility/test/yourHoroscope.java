@@ -225,7 +225,7 @@ public class yourHoroscope extends AppCompatActivity {
         // prefetch comes at count 7.
         editor.putInt("inappreview", sharedPreferences.getInt("inappreview", 0) + 1).apply();
         if (sharedPreferences.getInt("inappreview", 0) > 6 || sharedPreferences.getInt("inappreview", 0) == 1)
-            RateAndReview1(getApplicationContext());
+            requestReviewInfo(getApplicationContext());
 
         mSectionsPagerAdapter = new SectionPageAdapter(getSupportFragmentManager());
 
@@ -357,9 +357,9 @@ public class yourHoroscope extends AppCompatActivity {
             }
         }
         if (monthint >= 3 && monthint <= 4) {
-            Boolean bothaires = monthint == 3 && dayint >= 21;
-            Boolean aires = monthint == 4 && dayint <= 19;
-            if (bothaires || aires) {
+            Boolean botharies = monthint == 3 && dayint >= 21;
+            Boolean aries = monthint == 4 && dayint <= 19;
+            if (botharies || aries) {
                 userZodiacsSign = "Aries";
                 signDateNum = 0;
             }
@@ -381,25 +381,25 @@ public class yourHoroscope extends AppCompatActivity {
             }
         }
         if (monthint >= 6 && monthint <= 7) {
-            Boolean bothtaurus = monthint == 6 && dayint >= 21;
-            Boolean taurus = monthint == 7 && dayint <= 22;
-            if (bothtaurus || taurus) {
+            Boolean bothcancer = monthint == 6 && dayint >= 21;
+            Boolean cancer = monthint == 7 && dayint <= 22;
+            if (bothcancer || cancer) {
                 userZodiacsSign = "Cancer";
                 signDateNum = 3;
             }
         }
         if (monthint >= 7 && monthint <= 8) {
-            Boolean bothaqaurius = monthint == 7 && dayint >= 23;
-            Boolean aqauius = monthint == 8 && dayint <= 22;
-            if (bothaqaurius || aqauius) {
+            Boolean bothleo = monthint == 7 && dayint >= 23;
+            Boolean leo = monthint == 8 && dayint <= 22;
+            if (bothleo || leo) {
                 userZodiacsSign = "Leo";
                 signDateNum = 4;
             }
         }
         if (monthint >= 8 && monthint <= 9) {
-            Boolean bothboth = monthint == 8 && dayint >= 23;
-            Boolean both = monthint == 9 && dayint <= 22;
-            if (bothboth || both) {
+            Boolean bothvirgo = monthint == 8 && dayint >= 23;
+            Boolean virgo = monthint == 9 && dayint <= 22;
+            if (bothvirgo || virgo) {
                 userZodiacsSign = "Virgo";
                 signDateNum = 5;
             }
@@ -780,7 +780,7 @@ public class yourHoroscope extends AppCompatActivity {
     }
 
     //in-App-Review
-    void RateAndReview1(Context context) {
+    void requestReviewInfo(Context context) {
         // Only prefetches; reviewInfo stays null if the request fails, and RateAndReview then uses
         // RATE_DIALOG instead.
         manager = ReviewManagerFactory.create(context);
@@ -803,7 +803,7 @@ public class yourHoroscope extends AppCompatActivity {
     }
 
     /**
-     * Shows the Play in-app review when RateAndReview1 has already prefetched ReviewInfo, and
+     * Shows the Play in-app review when requestReviewInfo has already prefetched ReviewInfo, and
      * otherwise falls back to the custom rate dialog.
      */
     public void RateAndReview() {
