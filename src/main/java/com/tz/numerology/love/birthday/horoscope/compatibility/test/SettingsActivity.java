@@ -159,11 +159,11 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public TextView list;
+            public TextView itemText;
 
             public MyViewHolder(View view) {
                 super(view);
-                list= view.findViewById(R.id.textsettings);
+                itemText = view.findViewById(R.id.textsettings);
 
             }
         }
@@ -180,27 +180,27 @@ public class SettingsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            holder.list.setText(arrlist.get(position));
-            holder.list.setTextColor(Color.WHITE);
+            holder.itemText.setText(arrlist.get(position));
+            holder.itemText.setTextColor(Color.WHITE);
             // The text size follows the screen size class: 34 sp on xlarge, 26 on large, and 18
             // otherwise. The same typeface is used in every case.
             if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(34);
+                holder.itemText.setTypeface(typeface);
+                holder.itemText.setTextSize(34);
             } else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) ==
                     Configuration.SCREENLAYOUT_SIZE_LARGE) {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(26);
+                holder.itemText.setTypeface(typeface);
+                holder.itemText.setTextSize(26);
             } else {
-                holder.list.setTypeface(typeface);
-                holder.list.setTextSize(18);
+                holder.itemText.setTypeface(typeface);
+                holder.itemText.setTextSize(18);
 
             }
 
-            holder.list.setOnClickListener(new View.OnClickListener() {
+            holder.itemText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(position == 0){
